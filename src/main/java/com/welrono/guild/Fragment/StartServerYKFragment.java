@@ -1,0 +1,155 @@
+package com.welrono.guild.Fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
+import com.liaoinstan.springview.widget.SpringView;
+import com.mc.developmentkit.utils.ToastUtil;
+import com.welrono.bean.AppInfo;
+import com.welrono.guild.R;
+import com.welrono.guild.adapter.StartServerAdapter;
+
+import http.HttpCom;
+import http.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Same screen as StartServerJJFragment, with the same layout and parsing, but it requests status
+ * "1".
+ */
+public class StartServerYKFragment extends Fragment {
+    @BindView(R.id.kaifuList)
+    ListView kaifuList;
+    @BindView(R.id.springview)
+    SpringView springview;
+    @BindView(R.id.error_layout)
+    RelativeLayout errorLayout;
+    @BindView(R.id.error_text)
+    TextView errorText;
+    private StartServerAdapter startServerAdapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_startserver_jijiang, null);
+        ButterKnife.bind(this, view);
+        initview();
+        // initview has to come first, because the reply handlers use springview and
+        // startServerAdapter.
+        initdata();
+        return view;
+    }
+
+    private void initview() {
+        springview.setType(SpringView.Type.FOLLOW);
+        springview.setListener(new JianTing());
+        springview.setHeader(new DefaultHeader(getActivity()));
+        springview.setFooter(new DefaultFooter(getActivity()));
+        startServerAdapter = new StartServerAdapter(getActivity());
+        kaifuList.setAdapter(startServerAdapter);
+    }
+
+    /**
+     * The page number sent as "p". It is reset to 1 by initdata and raised before each load-more
+     * request.
+     */
+    private int limit = 1;
+
+    class JianTing implements SpringView.OnFreshListener {
+
+        @Override
+        public void onRefresh() {
+            initdata();
+        }
+
+        @Override
+        public void onLoadmore() {
+            // The first load-more after a refresh asks for page 2. A failed request does not undo
+            // the increment.
+            limit++;
+            HashMap<String, String> params = new HashMap<>();
+            params.put("status", "1");
+            params.put("p", limit + "");
+            params.put("version", "1");
+            // Sent to mhandler so the reply is added to gameInfos instead of replacing it.
+            HttpCom.POST(mhandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
+        }
+    }
+
+    private void initdata() {
+        limit = 1;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("status", "1");
+        params.put("p", limit + "");
+        params.put("version", "1");
+        HttpCom.POST(handler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
+    }
+
+    ArrayList<AppInfo> gameInfos = new ArrayList<>();
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Stops the refresh or load indicator first, for every reply.
+            springview.onFinishFreshAndLoad();
+            switch (msg.what) {
+                case 1:
+                    ArrayList<AppInfo> appInfos = HttpUtils.DNSJiJiang(msg.obj.toString());
+                    // A null parse result hides the list and shows the no-servers text.
+                    if (appInfos != null){
+                        springview.setVisibility(View.VISIBLE);
+                        errorLayout.setVisibility(View.GONE);
+                        gameInfos.clear();
+                        gameInfos.addAll(appInfos);
+                        // Only the newly parsed page goes to the adapter, while gameInfos
+                        // accumulates all rows.
+                        startServerAdapter.setList(appInfos);
+                    }else {
+                        springview.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        errorText.setText("暂无即将开服信息");
+                    }
+                    break;
+                case 2:
+                    springview.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    errorText.setText("网络异常");
+                    break;
+            }
+        }
+    };
+
+    Handler mhandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            springview.onFinishFreshAndLoad();
+            // No what 2 case here, so a failed load-more only stops the indicator.
+            switch (msg.what) {
+                case 1:
+                    ArrayList<AppInfo> appInfos = HttpUtils.DNSJiJiang(msg.obj.toString());
+                    if (appInfos != null) {
+                        gameInfos.addAll(appInfos);
+                        startServerAdapter.setList(appInfos);
+                    }else {
+                        ToastUtil.showToast("网络异常");
+                    }
+                    break;
+            }
+        }
+    };
+}
