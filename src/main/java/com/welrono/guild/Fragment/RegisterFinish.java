@@ -80,7 +80,7 @@ public class RegisterFinish extends Fragment {
     }
 
     private void SignoutLoading() {
-        // A new dialog is built on every tap. OK only dismisses it and shows a toast.
+        // A new dialog is built on every tap. OK logs the user out.
         final MillionDialog millionDialog = new MillionDialog(getActivity(),R.style.MillionDialogStyle);
         millionDialog.setTitle("退出登录");
         millionDialog.setContext("您确认退出当前账号吗？");
@@ -88,6 +88,7 @@ public class RegisterFinish extends Fragment {
             @Override
             public void onClick(View v) {
                 millionDialog.dismiss();
+                Utils.clearLoginUser();
                 ToastUtil.showToast("退出");
             }
         });

@@ -76,6 +76,7 @@ public class RegisterUnameFinish extends Fragment {
             @Override
             public void onClick(View v) {
                 millionDialog.dismiss();
+                Utils.clearLoginUser();
                 ToastUtil.showToast("退出");
             }
         });

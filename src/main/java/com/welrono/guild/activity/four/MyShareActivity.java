@@ -71,7 +71,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 						shareInfo.title = about.appname;
 						Intent mIntent = new Intent(
 								MyShareActivity.this,
-								ShareAppActivity.class);
+								ShareActivity.class);
 				/* 以Bundle的形式传递资料 */
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable("shareInfo", shareInfo);
