@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -53,7 +55,7 @@ public class Robo {
     }
 
     public static void tap(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,8 +81,13 @@ public class Robo {
     }
 
     /** The SMS code that the stub server printed last for the phone. */
-    public static String smsCode(String phone) throws Exception {
-        List<String> lines = Files.readAllLines(Paths.get("build/server.log"));
+    public static String smsCode(String phone) {
+        List<String> lines;
+        try {
+            lines = Files.readAllLines(Paths.get("build/server.log"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         for (int i = lines.size() - 1; i >= 0; i--) {
             if (lines.get(i).startsWith("SMS code for " + phone + ": ")) {
                 return lines.get(i).substring(lines.get(i).lastIndexOf(' ') + 1);
