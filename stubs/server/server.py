@@ -292,6 +292,9 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(code)
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(body)))
+        # what a PHP backend's session sends: no reply may be kept in a client's cache
+        self.send_header("Expires", "Thu, 19 Nov 1981 08:52:00 GMT")
+        self.send_header("Cache-Control", "no-store, no-cache, must-revalidate")
         self.end_headers()
         self.wfile.write(body)
 

@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class Robo {
 
+    static {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     public static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
