@@ -1,6 +1,5 @@
 package com.welrono.guild;
 
-import static com.welrono.guild.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +23,10 @@ import com.welrono.guild.activity.four.RegisterUnameActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
+public class AccountsTest extends Robo {
 
     private static Class<?> page(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame).getClass();

@@ -1,6 +1,5 @@
 package com.welrono.guild;
 
-import static com.welrono.guild.Robo.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -10,11 +9,8 @@ import com.welrono.Tools.Utils;
 import com.welrono.guild.activity.four.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends Robo {
 
     @Test
     public void everyEntryOpensItsScreen() throws Exception {

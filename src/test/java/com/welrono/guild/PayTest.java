@@ -1,6 +1,5 @@
 package com.welrono.guild;
 
-import static com.welrono.guild.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +14,10 @@ import com.welrono.Tools.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends Robo {
 
     private Activity pay;
 

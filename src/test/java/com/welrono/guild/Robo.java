@@ -8,26 +8,45 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrono.guild.activity.four.LoginActivity;
+import com.welrono.guild.activity.four.RegisterUnameActivity;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 /**
  * What the tests share: start a screen, tap, type, and wait for the stub server's reply.
  */
-public class Robo {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Robo {
 
-    static {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    /**
+     * Each test has an application of its own, while xUtils keeps the first one it was given:
+     * hand it this test's.
+     */
+    @Before
+    public void giveXUtilsThisApplication() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
@@ -78,6 +97,9 @@ public class Robo {
 
     /** Pulls a SpringView down (refresh) or up (load more) by a finger's drag. */
     public static void pull(View spring, boolean down) {
+        ListView list = (ListView) ((ViewGroup) spring).getChildAt(0);
+        list.setSelection(down ? 0 : list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         float from = down ? 100 : 400;
         float to = down ? 400 : 100;
         spring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, from, 0));
@@ -90,11 +112,22 @@ public class Robo {
 
     /** Logs in through the login screen. */
     public static void login(String account, String password) throws Exception {
-        Activity login = start(com.welrono.guild.activity.four.LoginActivity.class);
+        Activity login = start(LoginActivity.class);
         type(login, R.id.ed_account, account);
         type(login, R.id.edt_password, password);
         tap(login, R.id.next);
         waitFor(login::isFinishing);
+    }
+
+    /** Registers a new user by username, who is then logged in. */
+    public static void newUser() throws Exception {
+        RegisterUnameActivity activity = start(RegisterUnameActivity.class);
+        type(activity, R.id.edt_username, unique("n"));
+        type(activity, R.id.edt_password, "secret1");
+        type(activity, R.id.edt_repassword, "secret1");
+        tap(activity, R.id.check_boy);
+        tap(activity, R.id.next);
+        waitFor(() -> activity.findViewById(R.id.chagePass) != null);
     }
 
     /** The SMS code that the stub server printed last for the phone. */

@@ -1,6 +1,5 @@
 package com.welrono.guild.Fragment;
 
-import static com.welrono.guild.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.welrono.bean.AppInfo;
 import com.welrono.guild.HostActivity;
 import com.welrono.guild.R;
+import com.welrono.guild.Robo;
 import com.welrono.guild.ServerActivity;
 import com.welrono.guild.Fragment.home.GameDetCommentFragment;
 
@@ -22,12 +22,9 @@ import java.io.File;
 import java.net.URL;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ServerTableTest {
+public class ServerTableTest extends Robo {
 
     private static ListView list(Activity activity) throws Exception {
         ListView list = activity.findViewById(R.id.kaifuList);
@@ -36,8 +33,6 @@ public class ServerTableTest {
     }
 
     private static void loadMore(ListView list, int rows) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         pull((View) list.getParent(), false);
         waitFor(() -> list.getCount() == rows);
     }
@@ -54,8 +49,6 @@ public class ServerTableTest {
         ShadowToast.reset();
         loadMore(list, 14);
         waitToast("网络异常");
-        list.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         pull((View) list.getParent(), true);
         waitFor(() -> list.getCount() == 10);
         assertEquals(first.qufu, ((AppInfo) list.getItemAtPosition(0)).qufu);

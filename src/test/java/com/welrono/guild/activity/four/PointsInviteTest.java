@@ -1,6 +1,5 @@
 package com.welrono.guild.activity.four;
 
-import static com.welrono.guild.Robo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +21,13 @@ import com.welrono.Tools.Utils;
 import com.welrono.bean.ShareInfo;
 import com.welrono.bean.UserInfo;
 import com.welrono.guild.R;
+import com.welrono.guild.Robo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PointsInviteTest {
+public class PointsInviteTest extends Robo {
 
     private static android.view.View tab(MyJiFenActivity activity, int position) {
         return activity.getSupportFragmentManager()
@@ -52,17 +49,6 @@ public class PointsInviteTest {
             rows.append(((java.util.Map<?, ?>) list.getAdapter().getItem(i)).get("title")).append('\n');
         }
         return rows.toString();
-    }
-
-    private static void newUser() throws Exception {
-        RegisterUnameActivity activity = start(RegisterUnameActivity.class);
-        type(activity, R.id.edt_username, unique("n"));
-        type(activity, R.id.edt_password, "secret1");
-        type(activity, R.id.edt_repassword, "secret1");
-        tap(activity, R.id.check_boy);
-        tap(activity, R.id.next);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame).getView() != null
-                && activity.findViewById(R.id.chagePass) != null);
     }
 
     @Test
