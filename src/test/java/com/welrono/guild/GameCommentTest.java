@@ -1,0 +1,125 @@
+package com.welrono.guild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welrono.Tools.Utils;
+import com.welrono.bean.PinglunBean;
+import com.welrono.bean.ShareInfo;
+import com.welrono.guild.Fragment.home.GameDetCommentFragment;
+import com.welrono.guild.activity.four.ShareActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class GameCommentTest extends Robo {
+
+    private HostActivity game;
+    private ListView list;
+
+    private void open(String id) throws Exception {
+        game = Robolectric.buildActivity(HostActivity.class, new Intent()
+                .putExtra("fragment", GameDetCommentFragment.class.getName()).putExtra("key", id)).setup().get();
+        list = game.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 0 || text(game, R.id.error_text).length() > 0);
+    }
+
+    private int collectionImage() {
+        return shadowOf(game.findViewById(R.id.shoucang).getBackground()).getCreatedFromResId();
+    }
+
+    private PinglunBean row(int position) {
+        return (PinglunBean) list.getItemAtPosition(position);
+    }
+
+    @Test
+    public void commentsPageAndAPostedOneComesFirst() throws Exception {
+        newUser();
+        for (int i = 0; i < 11; i++) {
+            HttpURLConnection post = (HttpURLConnection) new URL("http://api.example/app.php?s=/comment/add_comment").openConnection();
+            post.setDoOutput(true);
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(("game_id=4&comment=" + URLEncoder.encode("第" + i + "条", "UTF-8") + "&token=" + Utils.getLoginUser().token).getBytes());
+            }
+            assertEquals(200, post.getResponseCode());
+        }
+        open("4");
+        assertEquals(10, list.getCount());
+        pull(game.findViewById(R.id.springview), false);
+        waitFor(() -> list.getCount() == 11);
+        pull(game.findViewById(R.id.springview), false);
+        waitToast("已经到底了~");
+        pull(game.findViewById(R.id.springview), true);
+        waitFor(() -> list.getCount() == 10);
+
+        tap(game, R.id.pinglun);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_con)).setText("好玩");
+        tap(dialog.findViewById(R.id.ok));
+        waitFor(() -> list.getAdapter().getCount() == 10 && "好玩".equals(row(0).content));
+        assertEquals(Utils.getLoginUser().nickname, row(0).name);
+        pull(game.findViewById(R.id.springview), false);
+        waitFor(() -> list.getCount() == 12);
+    }
+
+    @Test
+    public void collectThenUncollectSurvivesReopening() throws Exception {
+        newUser();
+        open("5");
+        waitFor(() -> collectionImage() == R.mipmap.game_btn_collection_nor);
+        tap(game, R.id.shoucang);
+        waitToast("已成功收藏");
+        assertEquals(R.mipmap.game_btn_collection_pre, collectionImage());
+        open("5");
+        waitFor(() -> collectionImage() == R.mipmap.game_btn_collection_pre);
+        tap(game, R.id.shoucang);
+        waitToast("取消了收藏");
+        assertEquals(R.mipmap.game_btn_collection_nor, collectionImage());
+    }
+
+    @Test
+    public void shareOpensTheShareScreenWithTheGame() throws Exception {
+        login("guild2024", "123456");
+        open("1");
+        tap(game, R.id.share);
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+        ShareInfo info = (ShareInfo) intent.getSerializableExtra("shareInfo");
+        assertTrue(info.shareUrl.startsWith("https://"));
+        assertEquals(2, intent.getIntExtra("name", 0));
+    }
+
+    @Test
+    public void noCommentsEmptyCommentAndLoggedOut() throws Exception {
+        open("6");
+        assertEquals("该游戏暂无评论", text(game, R.id.error_text));
+        for (int id : new int[]{R.id.shoucang, R.id.share, R.id.pinglun}) {
+            ShadowToast.reset();
+            tap(game, id);
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        }
+        login("guild2024", "123456");
+        tap(game, R.id.pinglun);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.ok));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.cancel));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.error_layout).getVisibility());
+    }
+}
