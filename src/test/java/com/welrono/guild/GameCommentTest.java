@@ -17,6 +17,7 @@ import com.welrono.guild.Fragment.home.GameDetCommentFragment;
 import com.welrono.guild.activity.four.ShareActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -36,6 +37,20 @@ public class GameCommentTest extends Robo {
                 .putExtra("fragment", GameDetCommentFragment.class.getName()).putExtra("key", id)).setup().get();
         list = game.findViewById(R.id.listview);
         waitFor(() -> list.getCount() > 0 || text(game, R.id.error_text).length() > 0);
+    }
+
+    /** Waits for the game's detail, which collecting needs. */
+    private void waitForDetail() throws Exception {
+        Field appInfo = GameDetCommentFragment.class.getDeclaredField("appInfo");
+        appInfo.setAccessible(true);
+        Object fragment = game.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> {
+            try {
+                return appInfo.get(fragment) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private int collectionImage() {
@@ -80,12 +95,14 @@ public class GameCommentTest extends Robo {
     public void collectThenUncollectSurvivesReopening() throws Exception {
         newUser();
         open("5");
-        waitFor(() -> collectionImage() == R.mipmap.game_btn_collection_nor);
+        waitForDetail();
+        assertEquals(R.mipmap.game_btn_collection_nor, collectionImage());
         tap(game, R.id.shoucang);
         waitToast("已成功收藏");
         assertEquals(R.mipmap.game_btn_collection_pre, collectionImage());
         open("5");
-        waitFor(() -> collectionImage() == R.mipmap.game_btn_collection_pre);
+        waitForDetail();
+        assertEquals(R.mipmap.game_btn_collection_pre, collectionImage());
         tap(game, R.id.shoucang);
         waitToast("取消了收藏");
         assertEquals(R.mipmap.game_btn_collection_nor, collectionImage());

@@ -146,8 +146,10 @@ public abstract class Robo {
         throw new AssertionError("no code for " + phone);
     }
 
-    /** A name no earlier run has used. */
+    private static int names;
+
+    /** A name that no other test of this run uses, 9 characters long. */
     public static String unique(String prefix) {
-        return prefix + Long.toString(System.currentTimeMillis() % 100000000L, 36) + (int) (Math.random() * 10);
+        return String.format("%s%06d%02d", prefix, System.currentTimeMillis() % 1000000, names++ % 100);
     }
 }

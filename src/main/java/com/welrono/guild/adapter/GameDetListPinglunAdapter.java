@@ -4,46 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welrono.Tools.Utils;
 import com.welrono.bean.PinglunBean;
 import com.welrono.guild.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A game's comments: who, what, when.
  */
-public class GameDetListPinglunAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<PinglunBean> list = new ArrayList<>();
+public class GameDetListPinglunAdapter extends MyBaseAdapter<PinglunBean> {
 
     public GameDetListPinglunAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setList(List<PinglunBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mc.developmentkit.utils.ToastUtil;
@@ -19,40 +18,15 @@ import com.welrono.guild.view.GiftDialog;
 import http.HttpCom;
 import http.HttpUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Gift rows; 领取 receives a code and shows it in GiftDialog.
  */
-public class ListGiftAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<GiftInfo> list = new ArrayList<>();
+public class ListGiftAdapter extends MyBaseAdapter<GiftInfo> {
 
     public ListGiftAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setList(List<GiftInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

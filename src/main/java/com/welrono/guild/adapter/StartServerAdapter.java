@@ -4,30 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.welrono.bean.AppInfo;
 import com.welrono.guild.R;
 import com.welrono.guild.holder.StartJJkfHolder;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Server-table rows, each a StartJJkfHolder.
  */
-public class StartServerAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<AppInfo> list = new ArrayList<>();
+public class StartServerAdapter extends MyBaseAdapter<AppInfo> {
 
     public StartServerAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setList(List<AppInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        super(context);
     }
 
     /** Redraws the rows as downloads go on, until delete(). */
@@ -42,21 +30,6 @@ public class StartServerAdapter extends BaseAdapter {
 
     public void delete() {
         StartJJkfHolder.adapters.remove(this);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrono.bean.ShopInfo;
 import com.welrono.guild.R;
+import com.welrono.guild.adapter.MyBaseAdapter;
 import com.welrono.guild.base.BaseFragmentActivity;
 import com.welrono.guild.view.DuihuanDialog;
 import com.welrono.guild.view.PopupWindow_ShaiXuan;
@@ -33,7 +33,6 @@ public class ShopActivity extends BaseFragmentActivity implements View.OnClickLi
     private ListView listview;
     private TextView errorText;
     private PopupWindow_ShaiXuan shaiXuan;
-    private List<ShopInfo> list = new ArrayList<>();
     /** "" all goods, "1" physical goods, "2" platform coins */
     private String type = "";
 
@@ -79,32 +78,16 @@ public class ShopActivity extends BaseFragmentActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             List<ShopInfo> shopInfos = msg.what == 1 ? HttpUtils.DNSShop(msg.obj.toString()) : null;
-            list = shopInfos == null ? new ArrayList<ShopInfo>() : shopInfos;
+            adapter.setList(shopInfos == null ? new ArrayList<ShopInfo>() : shopInfos);
             errorText.setVisibility(shopInfos == null ? View.VISIBLE : View.GONE);
             errorText.setText(msg.what == 1 ? "暂无商品" : "网络异常");
-            adapter.notifyDataSetChanged();
         }
     };
 
-    BaseAdapter adapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    MyBaseAdapter<ShopInfo> adapter = new MyBaseAdapter<ShopInfo>(this) {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = LayoutInflater.from(ShopActivity.this).inflate(R.layout.item_shop, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_shop, parent, false);
             final ShopInfo shopInfo = list.get(position);
             ((TextView) view.findViewById(R.id.name)).setText(shopInfo.name);
             ((TextView) view.findViewById(R.id.jifen)).setText(shopInfo.jifen + "积分");
