@@ -152,4 +152,20 @@ public class StartServerYKFragment extends Fragment {
             }
         }
     };
+    @Override
+    public void onResume() {
+        super.onResume();
+        // As in StartServerJJFragment: rows redraw their downloads while the list shows.
+        if (startServerAdapter != null) {
+            startServerAdapter.start();
+            startServerAdapter.State();
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (startServerAdapter != null) {
+            startServerAdapter.delete();
+        }
+    }
 }

@@ -42,6 +42,7 @@ public class ShopActivity extends BaseFragmentActivity implements View.OnClickLi
         initTitle("积分商城");
         listview = findViewById(R.id.listview);
         errorText = findViewById(R.id.error_text);
+        findViewById(R.id.shaixuan).setVisibility(View.VISIBLE);
         findViewById(R.id.shaixuan).setOnClickListener(this);
         listview.setAdapter(adapter);
         getList();
