@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrono.guild.activity.four.LoginActivity;
+import com.welrono.guild.activity.four.MyJiFenActivity;
 import com.welrono.guild.activity.four.RegisterUnameActivity;
 
 import java.io.IOException;
@@ -108,6 +109,12 @@ public abstract class Robo {
         }
         spring.dispatchTouchEvent(MotionEvent.obtain(0, 11, MotionEvent.ACTION_UP, 100, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of my points' page at the position: 0 earned, 1 spent. */
+    public static ListView recordList(MyJiFenActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"
+                + R.id.jf_viewpager + ":" + position).getView().findViewById(R.id.listview);
     }
 
     /** Logs in through the login screen. */

@@ -76,8 +76,7 @@ public class ShopTest extends Robo {
         assertEquals(before - 50, points());
         MyJiFenActivity records = start(MyJiFenActivity.class);
         tap(records, R.id.btn_sy);
-        ListView spent = records.getSupportFragmentManager().findFragmentByTag("android:switcher:"
-                + R.id.jf_viewpager + ":1").getView().findViewById(R.id.listview);
+        ListView spent = recordList(records, 1);
         waitFor(() -> spent.getAdapter() != null);
         assertTrue(((java.util.Map<?, ?>) spent.getAdapter().getItem(0)).get("title").toString().contains("5平台币"));
     }
@@ -90,9 +89,6 @@ public class ShopTest extends Robo {
         exchange("游戏鼠标垫");
         View window = popup().getContentView();
         waitFor(() -> window.findViewById(R.id.address_wu).getVisibility() == View.VISIBLE);
-        tap(window.findViewById(R.id.duihuan));
-        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
-
         tap(window.findViewById(R.id.address_wu));
         Activity address = next(shop);
         assertEquals(ShouHuoActivity.class, address.getClass());

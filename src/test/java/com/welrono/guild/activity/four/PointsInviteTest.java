@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,17 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PointsInviteTest extends Robo {
 
-    private static android.view.View tab(MyJiFenActivity activity, int position) {
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.jf_viewpager + ":" + position).getView();
-    }
-
-    private static ListView list(MyJiFenActivity activity, int position) {
-        return tab(activity, position).findViewById(R.id.listview);
-    }
-
     private static String empty(MyJiFenActivity activity, int position) {
-        return ((TextView) tab(activity, position).findViewById(R.id.error_text)).getText().toString();
+        return ((TextView) ((View) recordList(activity, position).getParent()).findViewById(R.id.error_text))
+                .getText().toString();
     }
 
     /** The rows' first lines of a list of records. */
@@ -57,13 +50,13 @@ public class PointsInviteTest extends Robo {
         MyJiFenActivity activity = start(MyJiFenActivity.class);
         waitFor(() -> !text(activity, R.id.jifen).equals("0"));
         assertTrue(Integer.parseInt(text(activity, R.id.jifen)) > 0);
-        ListView earned = list(activity, 0);
+        ListView earned = recordList(activity, 0);
         waitFor(() -> earned.getAdapter() != null);
         assertTrue(rows(earned).contains("签到"));
 
         tap(activity, R.id.btn_sy);
         assertEquals(1, activity.jfViewpager.getCurrentItem());
-        ListView spent = list(activity, 1);
+        ListView spent = recordList(activity, 1);
         waitFor(() -> spent.getAdapter() != null && spent.getAdapter().getCount() > 0);
         // swiping checks the matching button, and the line follows
         activity.jfViewpager.setCurrentItem(0, false);
