@@ -57,6 +57,7 @@ public class AccountsTest extends Robo {
         tap(dialog.findViewById(R.id.ok));
         assertNull(Utils.getLoginUser());
         assertEquals("退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class RegisterFinish extends Fragment {
                 millionDialog.dismiss();
                 Utils.clearLoginUser();
                 ToastUtil.showToast("退出");
+                getActivity().finish();
             }
         });
         millionDialog.show();

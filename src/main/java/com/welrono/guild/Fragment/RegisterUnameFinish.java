@@ -78,6 +78,7 @@ public class RegisterUnameFinish extends Fragment {
                 millionDialog.dismiss();
                 Utils.clearLoginUser();
                 ToastUtil.showToast("退出");
+                getActivity().finish();
             }
         });
         millionDialog.show();
