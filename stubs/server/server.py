@@ -315,9 +315,11 @@ class Handler(BaseHTTPRequestHandler):
         q.update(parse_qs(body.decode("utf-8", "replace"), keep_blank_values=True))
         p = collections.defaultdict(str, {k: v[0].strip() for k, v in q.items()})  # "" when missing
         f, auth, lst = ROUTES.get(s, (lambda p, u: (0, "未知接口"), 0, 0))
+        plain = not isinstance(self.connection, ssl.SSLSocket)  # tokens and passwords go over https only
         with LOCK:
             u = S.tokens.get(p["token"])
-            status, msg, *data = (0, "请先登录") if auth and not u else f(p, u)
+            status, msg, *data = (0, "请使用https") if plain and (p["token"] or p["password"]) \
+                else (0, "请先登录") if auth and not u else f(p, u)
         data = data[0] if data else [] if lst else {}
         out = json.dumps({"status": status, "return_code": msg, "data": data}, ensure_ascii=False)
         self.send(200, "application/json; charset=utf-8", out.encode())

@@ -16,16 +16,15 @@ import com.welrono.bean.ShareInfo;
 import com.welrono.guild.Fragment.home.GameDetCommentFragment;
 import com.welrono.guild.activity.four.ShareActivity;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class GameCommentTest extends Robo {
 
@@ -62,15 +61,14 @@ public class GameCommentTest extends Robo {
     }
 
     @Test
-    public void commentsPageAndAPostedOneComesFirst() throws Exception {
+    public void commentsPageAndAPostedOneComesFirst() throws Throwable {
         newUser();
         for (int i = 0; i < 11; i++) {
-            HttpURLConnection post = (HttpURLConnection) new URL("http://api.example/app.php?s=/comment/add_comment").openConnection();
-            post.setDoOutput(true);
-            try (OutputStream out = post.getOutputStream()) {
-                out.write(("game_id=4&comment=" + URLEncoder.encode("第" + i + "条", "UTF-8") + "&token=" + Utils.getLoginUser().token).getBytes());
-            }
-            assertEquals(200, post.getResponseCode());
+            RequestParams post = new RequestParams("https://api.example/app.php?s=/comment/add_comment");
+            post.addBodyParameter("game_id", "4");
+            post.addBodyParameter("comment", "第" + i + "条");
+            post.addBodyParameter("token", Utils.getLoginUser().token);
+            assertEquals(1, new JSONObject(x.http().postSync(post, String.class)).getInt("status"));
         }
         open("4");
         assertEquals(10, list.getCount());

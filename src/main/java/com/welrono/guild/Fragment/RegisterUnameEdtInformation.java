@@ -149,7 +149,7 @@ public class RegisterUnameEdtInformation extends Fragment {
                 map.put("password",password);
                 map.put("repassword",repassword);
                 map.put("sex",xingbie);
-                HttpCom.POST(vhandler, "http://api.example/app.php?s=/user/user_register",map,false);
+                HttpCom.POST(vhandler, "https://api.example/app.php?s=/user/user_register",map,false);
                 break;
             case R.id.zhuce:
                 activity2.setNumberPages(2);

@@ -79,8 +79,8 @@ public class StartServerJJFragment extends Fragment {
 
         @Override
         public void onLoadmore() {
-            // After a refresh the first load-more asks for page 2. A failed load-more does not
-            // step it back, so the next one asks for the page after.
+            // After a refresh the first load-more asks for page 2. A failed load-more steps it
+            // back, so the next one asks for the same page again.
             limit++;
             HashMap<String, String> params = new HashMap<>();
             params.put("status", "2");
@@ -139,7 +139,7 @@ public class StartServerJJFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             springview.onFinishFreshAndLoad();
-            // Only what 1 is handled, so a failed load-more just stops the indicator.
+            // A failed load-more (what 2) stops the indicator and steps the page back.
             switch (msg.what) {
                 case 1:
                     ArrayList<AppInfo> appInfos = HttpUtils.DNSJiJiang(msg.obj.toString());
@@ -149,6 +149,9 @@ public class StartServerJJFragment extends Fragment {
                     }else {
                         ToastUtil.showToast("网络异常");
                     }
+                    break;
+                case 2:
+                    limit--;
                     break;
             }
         }

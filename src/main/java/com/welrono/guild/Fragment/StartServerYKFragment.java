@@ -80,8 +80,8 @@ public class StartServerYKFragment extends Fragment {
 
         @Override
         public void onLoadmore() {
-            // The first load-more after a refresh asks for page 2. A failed request does not undo
-            // the increment.
+            // The first load-more after a refresh asks for page 2. A failed request undoes the
+            // increment.
             limit++;
             HashMap<String, String> params = new HashMap<>();
             params.put("status", "1");
@@ -138,7 +138,7 @@ public class StartServerYKFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             springview.onFinishFreshAndLoad();
-            // No what 2 case here, so a failed load-more only stops the indicator.
+            // A failed load-more (what 2) stops the indicator and undoes the page increment.
             switch (msg.what) {
                 case 1:
                     ArrayList<AppInfo> appInfos = HttpUtils.DNSJiJiang(msg.obj.toString());
@@ -148,6 +148,9 @@ public class StartServerYKFragment extends Fragment {
                     }else {
                         ToastUtil.showToast("网络异常");
                     }
+                    break;
+                case 2:
+                    limit--;
                     break;
             }
         }

@@ -137,7 +137,7 @@ public class DuihuanDialog extends Dialog {
                 map.put("num", ""+shu);
 
                 Log.e("json","111");
-                HttpCom.POST(vhandler, "http://api.example/app.php?s=/PointShop/buy", map, false);
+                HttpCom.POST(vhandler, "https://api.example/app.php?s=/PointShop/buy", map, false);
 
                 Log.e("json","111");
 

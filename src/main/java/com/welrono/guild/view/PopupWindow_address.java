@@ -161,7 +161,7 @@ public class PopupWindow_address extends PopupWindow {
             map.put("num", "" + shu);
             map.put("address_id", "" + addressBean.id);
 
-            HttpCom.POST(vhandler, "http://api.example/app.php?s=/PointShop/buy", map, false);
+            HttpCom.POST(vhandler, "https://api.example/app.php?s=/PointShop/buy", map, false);
 
         } else {
             ToastUtil.showToast("请添加收货地址");
@@ -216,6 +216,6 @@ public class PopupWindow_address extends PopupWindow {
         HashMap<String, String> map = new HashMap<>();
         loginUser = Utils.getLoginUser();
         map.put("token", loginUser.token);
-        HttpCom.POST(handler, "http://api.example/app.php?s=/UserAddress/get_default", map, false);
+        HttpCom.POST(handler, "https://api.example/app.php?s=/UserAddress/get_default", map, false);
     }
 }

@@ -100,7 +100,6 @@ public class GameDetCommentFragment extends Fragment {
 
 
     private void initAndReflsh() {
-        gameInfos.clear();
         limit = 1;
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + limit);
@@ -150,7 +149,7 @@ public class GameDetCommentFragment extends Fragment {
         if (loginUser!=null){
             map.put("token",loginUser. token);
         }
-        HttpCom.POST(qhandler, "http://api.example/app.php?s=/Game/get_game_detail", map, false);
+        HttpCom.POST(qhandler, "https://api.example/app.php?s=/Game/get_game_detail", map, false);
     }
 
     private void Pinglun() {
@@ -167,7 +166,7 @@ public class GameDetCommentFragment extends Fragment {
                     map.put("comment", s);
                     map.put("game_id", id);
                     map.put("token", Utils.getLoginUser().token);
-                    HttpCom.POST(vhandler, "http://api.example/app.php?s=/comment/add_comment", map, false);
+                    HttpCom.POST(vhandler, "https://api.example/app.php?s=/comment/add_comment", map, false);
                 }
             }
         });
@@ -202,7 +201,7 @@ public class GameDetCommentFragment extends Fragment {
                         break;
                 }
 
-                HttpCom.POST(xhandler, "http://api.example/app.php?s=/Game/collect_game", map, false);
+                HttpCom.POST(xhandler, "https://api.example/app.php?s=/Game/collect_game", map, false);
             }
         } else {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -220,6 +219,7 @@ public class GameDetCommentFragment extends Fragment {
                     if (pinglunBeen!=null){
                         errorLayout.setVisibility(View.GONE);
                         springview.setVisibility(View.VISIBLE);
+                        gameInfos.clear();
                         gameInfos.addAll(pinglunBeen);
                         gameDetListPinglunAdapter.setList(gameInfos);
                     }else {
@@ -252,6 +252,9 @@ public class GameDetCommentFragment extends Fragment {
                     }else {
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit -= 1;
                     break;
 
             }

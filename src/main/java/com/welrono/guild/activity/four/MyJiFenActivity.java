@@ -99,7 +99,7 @@ public class MyJiFenActivity extends BaseFragmentActivity {
 		map.put("token", info.token);
 
 		HttpCom.POST(handler,
-				"http://guild.example/app.php?s=/user/get_user_info", map, false);
+				"https://guild.example/app.php?s=/user/get_user_info", map, false);
 
 	}
 
@@ -170,6 +170,14 @@ public class MyJiFenActivity extends BaseFragmentActivity {
 			case R.id.fangfa:
 				startActivity(new Intent(this, JiFenguideActivity.class));
 				break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) {
+			act = null;
 		}
 	}
 }

@@ -171,7 +171,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 		map.put("token", info.token);
 
 		HttpCom.POST(handler,
-				"http://guild.example/app.php?s=/Share/get_user_invite_info", map, false);
+				"https://guild.example/app.php?s=/Share/get_user_invite_info", map, false);
 	}
 
 	@OnClick({R.id.back, R.id.haoyou, R.id.yaoqing})
