@@ -21,9 +21,9 @@ public class RegisterEdtInformation_ViewBinding<T extends RegisterEdtInformation
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131559384;
+  private View nextView;
 
-  private View view2131559228;
+  private View zhuceView;
 
   public RegisterEdtInformation_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class RegisterEdtInformation_ViewBinding<T extends RegisterEdtInformation
     target.checkGirl = finder.findRequiredViewAsType(source, R.id.check_girl, "field 'checkGirl'", CheckBox.class);
     view = finder.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
     target.next = finder.castView(view, R.id.next, "field 'next'", TextView.class);
-    view2131559384 = view;
+    nextView = view;
     // The debouncing listener ignores rapid repeat taps. Both buttons call the same onClick, which
     // branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class RegisterEdtInformation_ViewBinding<T extends RegisterEdtInformation
     });
     view = finder.findRequiredView(source, R.id.zhuce, "field 'zhuce' and method 'onClick'");
     target.zhuce = finder.castView(view, R.id.zhuce, "field 'zhuce'", TextView.class);
-    view2131559228 = view;
+    zhuceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class RegisterEdtInformation_ViewBinding<T extends RegisterEdtInformation
     target.zhuce = null;
 
     // Clearing the listeners drops the views' references back to the fragment.
-    view2131559384.setOnClickListener(null);
-    view2131559384 = null;
-    view2131559228.setOnClickListener(null);
-    view2131559228 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    zhuceView.setOnClickListener(null);
+    zhuceView = null;
 
     this.target = null;
   }

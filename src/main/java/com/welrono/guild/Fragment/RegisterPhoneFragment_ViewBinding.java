@@ -14,9 +14,9 @@ import com.welrono.guild.R;
 public class RegisterPhoneFragment_ViewBinding<T extends RegisterPhoneFragment> implements Unbinder {
     protected T target;
 
-    private View view2131558472;
+    private View deleteView;
 
-    private View view2131559384;
+    private View nextView;
 
     public RegisterPhoneFragment_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -24,7 +24,7 @@ public class RegisterPhoneFragment_ViewBinding<T extends RegisterPhoneFragment> 
         View view;
         view = finder.findRequiredView(source, R.id.delete, "field 'delete' and method 'onClick'");
         target.delete = finder.castView(view, R.id.delete, "field 'delete'", ImageView.class);
-        view2131558472 = view;
+        deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class RegisterPhoneFragment_ViewBinding<T extends RegisterPhoneFragment> 
         target.edPhone = finder.findRequiredViewAsType(source, R.id.ed_phone, "field 'edPhone'", EditText.class);
         view = finder.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
         target.next = finder.castView(view, R.id.next, "field 'next'", TextView.class);
-        view2131559384 = view;
+        nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,10 +52,10 @@ public class RegisterPhoneFragment_ViewBinding<T extends RegisterPhoneFragment> 
         target.edPhone = null;
         target.next = null;
 
-        view2131558472.setOnClickListener(null);
-        view2131558472 = null;
-        view2131559384.setOnClickListener(null);
-        view2131559384 = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
 
         this.target = null;
     }

@@ -14,9 +14,9 @@ import com.welrono.guild.R;
 public class RegisterUnameEdtInformation_ViewBinding<T extends RegisterUnameEdtInformation> implements Unbinder {
     protected T target;
 
-    private View view2131559384;
+    private View nextView;
 
-    private View view2131559228;
+    private View zhuceView;
 
     public RegisterUnameEdtInformation_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -29,7 +29,7 @@ public class RegisterUnameEdtInformation_ViewBinding<T extends RegisterUnameEdtI
         target.checkGirl = finder.findRequiredViewAsType(source, R.id.check_girl, "field 'checkGirl'", CheckBox.class);
         view = finder.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
         target.next = finder.castView(view, R.id.next, "field 'next'", TextView.class);
-        view2131559384 = view;
+        nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class RegisterUnameEdtInformation_ViewBinding<T extends RegisterUnameEdtI
         });
         view = finder.findRequiredView(source, R.id.zhuce, "field 'zhuce' and method 'onClick'");
         target.zhuce = finder.castView(view, R.id.zhuce, "field 'zhuce'", TextView.class);
-        view2131559228 = view;
+        zhuceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,10 +60,10 @@ public class RegisterUnameEdtInformation_ViewBinding<T extends RegisterUnameEdtI
         target.next = null;
         target.zhuce = null;
 
-        view2131559384.setOnClickListener(null);
-        view2131559384 = null;
-        view2131559228.setOnClickListener(null);
-        view2131559228 = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        zhuceView.setOnClickListener(null);
+        zhuceView = null;
 
         this.target = null;
     }

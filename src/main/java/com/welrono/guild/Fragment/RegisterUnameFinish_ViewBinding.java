@@ -13,9 +13,9 @@ import com.welrono.guild.R;
 public class RegisterUnameFinish_ViewBinding<T extends RegisterUnameFinish> implements Unbinder {
     protected T target;
 
-    private View view2131559418;
+    private View chagePassView;
 
-    private View view2131559384;
+    private View nextView;
 
     public RegisterUnameFinish_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -25,7 +25,7 @@ public class RegisterUnameFinish_ViewBinding<T extends RegisterUnameFinish> impl
         target.xingbie = finder.findRequiredViewAsType(source, R.id.xingbie, "field 'xingbie'", TextView.class);
         view = finder.findRequiredView(source, R.id.chagePass, "field 'chagePass' and method 'onClick'");
         target.chagePass = finder.castView(view, R.id.chagePass, "field 'chagePass'", LinearLayout.class);
-        view2131559418 = view;
+        chagePassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class RegisterUnameFinish_ViewBinding<T extends RegisterUnameFinish> impl
         });
         view = finder.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
         target.next = finder.castView(view, R.id.next, "field 'next'", TextView.class);
-        view2131559384 = view;
+        nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,10 +53,10 @@ public class RegisterUnameFinish_ViewBinding<T extends RegisterUnameFinish> impl
         target.chagePass = null;
         target.next = null;
 
-        view2131559418.setOnClickListener(null);
-        view2131559418 = null;
-        view2131559384.setOnClickListener(null);
-        view2131559384 = null;
+        chagePassView.setOnClickListener(null);
+        chagePassView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
 
         this.target = null;
     }

@@ -17,7 +17,7 @@ import com.welrono.guild.R;
 public class RegisterVerificationCode_ViewBinding<T extends RegisterVerificationCode> implements Unbinder {
   protected T target;
 
-  private View nextViewSource;
+  private View nextView;
 
   public RegisterVerificationCode_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class RegisterVerificationCode_ViewBinding<T extends RegisterVerification
     target.edCode = finder.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     view = finder.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
     target.next = finder.castView(view, R.id.next, "field 'next'", TextView.class);
-    nextViewSource = view;
+    nextView = view;
     // ButterKnife's debouncing listener collapses rapid repeated clicks into a single onClick
     // call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class RegisterVerificationCode_ViewBinding<T extends RegisterVerification
     target.next = null;
 
     // Detaching the listener drops the last reference the view holds to the fragment.
-    nextViewSource.setOnClickListener(null);
-    nextViewSource = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
 
     this.target = null;
   }

@@ -17,7 +17,7 @@ import com.welrono.guild.R;
 public class GiftFragment_ViewBinding<T extends GiftFragment> implements Unbinder {
   protected T target;
 
-  private View view2131559311;
+  private View sreachView;
 
   public GiftFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class GiftFragment_ViewBinding<T extends GiftFragment> implements Unbinde
     target.tou1 = finder.findRequiredViewAsType(source, R.id.tou1, "field 'tou1'", ImageView.class);
     view = finder.findRequiredView(source, R.id.sreach, "field 'sreach' and method 'onClick'");
     target.sreach = finder.castView(view, R.id.sreach, "field 'sreach'", ImageView.class);
-    view2131559311 = view;
+    sreachView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class GiftFragment_ViewBinding<T extends GiftFragment> implements Unbinde
     target.errorText = null;
     target.errorLayout = null;
 
-    view2131559311.setOnClickListener(null);
-    view2131559311 = null;
+    sreachView.setOnClickListener(null);
+    sreachView = null;
 
     this.target = null;
   }

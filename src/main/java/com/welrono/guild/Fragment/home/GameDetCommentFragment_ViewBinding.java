@@ -16,11 +16,11 @@ import com.welrono.guild.R;
 public class GameDetCommentFragment_ViewBinding<T extends GameDetCommentFragment> implements Unbinder {
   protected T target;
 
-  private View view2131559387;
+  private View shoucangView;
 
-  private View view2131558812;
+  private View shareView;
 
-  private View view2131559388;
+  private View pinglunView;
 
   public GameDetCommentFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class GameDetCommentFragment_ViewBinding<T extends GameDetCommentFragment
     View view;
     view = finder.findRequiredView(source, R.id.shoucang, "field 'shoucang' and method 'onClick'");
     target.shoucang = finder.castView(view, R.id.shoucang, "field 'shoucang'", ImageView.class);
-    view2131559387 = view;
+    shoucangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class GameDetCommentFragment_ViewBinding<T extends GameDetCommentFragment
     });
     view = finder.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
     target.share = finder.castView(view, R.id.share, "field 'share'", ImageView.class);
-    view2131558812 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class GameDetCommentFragment_ViewBinding<T extends GameDetCommentFragment
     });
     view = finder.findRequiredView(source, R.id.pinglun, "field 'pinglun' and method 'onClick'");
     target.pinglun = finder.castView(view, R.id.pinglun, "field 'pinglun'", TextView.class);
-    view2131559388 = view;
+    pinglunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,12 +72,12 @@ public class GameDetCommentFragment_ViewBinding<T extends GameDetCommentFragment
     target.errorText = null;
     target.errorLayout = null;
 
-    view2131559387.setOnClickListener(null);
-    view2131559387 = null;
-    view2131558812.setOnClickListener(null);
-    view2131558812 = null;
-    view2131559388.setOnClickListener(null);
-    view2131559388 = null;
+    shoucangView.setOnClickListener(null);
+    shoucangView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    pinglunView.setOnClickListener(null);
+    pinglunView = null;
 
     this.target = null;
   }

@@ -17,8 +17,8 @@ import com.welrono.guild.R;
 public class MyJiFenActivity_ViewBinding<T extends MyJiFenActivity> implements Unbinder {
     protected T target;
 
-    private View view2131559104;
-    private View view2131559196;
+    private View backView;
+    private View fangfaView;
 
     public MyJiFenActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -27,7 +27,7 @@ public class MyJiFenActivity_ViewBinding<T extends MyJiFenActivity> implements U
         target.tou = finder.findRequiredViewAsType(source, R.id.tou, "field 'tou'", ImageView.class);
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = finder.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-        view2131559104 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class MyJiFenActivity_ViewBinding<T extends MyJiFenActivity> implements U
         target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         view = finder.findRequiredView(source, R.id.fangfa, "field 'fangfa' and method 'onClick'");
         target.fangfa = finder.castView(view, R.id.fangfa, "field 'fangfa'", TextView.class);
-        view2131559196 = view;
+        fangfaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class MyJiFenActivity_ViewBinding<T extends MyJiFenActivity> implements U
         target.line = null;
         target.jfViewpager = null;
 
-        view2131559104.setOnClickListener(null);
-        view2131559104 = null;
-        view2131559196.setOnClickListener(null);
-        view2131559196 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        fangfaView.setOnClickListener(null);
+        fangfaView = null;
 
         this.target = null;
     }

@@ -14,9 +14,9 @@ import com.welrono.guild.R;
 public class MyShareActivity_ViewBinding<T extends MyShareActivity> implements Unbinder {
     protected T target;
 
-    private View view2131559104;
-    private View view2131559249;
-    private View view2131559251;
+    private View backView;
+    private View haoyouView;
+    private View yaoqingView;
 
     public MyShareActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -25,7 +25,7 @@ public class MyShareActivity_ViewBinding<T extends MyShareActivity> implements U
         target.tou = finder.findRequiredViewAsType(source, R.id.tou, "field 'tou'", ImageView.class);
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = finder.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-        view2131559104 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class MyShareActivity_ViewBinding<T extends MyShareActivity> implements U
         target.pingtaibi = finder.findRequiredViewAsType(source, R.id.pingtaibi, "field 'pingtaibi'", TextView.class);
         view = finder.findRequiredView(source, R.id.haoyou, "field 'haoyou' and method 'onClick'");
         target.haoyou = finder.castView(view, R.id.haoyou, "field 'haoyou'", TextView.class);
-        view2131559249 = view;
+        haoyouView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MyShareActivity_ViewBinding<T extends MyShareActivity> implements U
         target.guize = finder.findRequiredViewAsType(source, R.id.guize, "field 'guize'", TextView.class);
         view = finder.findRequiredView(source, R.id.yaoqing, "field 'yaoqing' and method 'onClick'");
         target.yaoqing = finder.castView(view, R.id.yaoqing, "field 'yaoqing'", TextView.class);
-        view2131559251 = view;
+        yaoqingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,12 +69,12 @@ public class MyShareActivity_ViewBinding<T extends MyShareActivity> implements U
         target.guize = null;
         target.yaoqing = null;
 
-        view2131559104.setOnClickListener(null);
-        view2131559104 = null;
-        view2131559249.setOnClickListener(null);
-        view2131559249 = null;
-        view2131559251.setOnClickListener(null);
-        view2131559251 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        haoyouView.setOnClickListener(null);
+        haoyouView = null;
+        yaoqingView.setOnClickListener(null);
+        yaoqingView = null;
 
         this.target = null;
     }

@@ -14,7 +14,7 @@ import com.welrono.guild.R;
 public class RegisterUnameActivity_ViewBinding<T extends RegisterUnameActivity> implements Unbinder {
     protected T target;
 
-    private View view2131559104;
+    private View backView;
 
     public RegisterUnameActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -22,7 +22,7 @@ public class RegisterUnameActivity_ViewBinding<T extends RegisterUnameActivity> 
         View view;
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = finder.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-        view2131559104 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,8 +42,8 @@ public class RegisterUnameActivity_ViewBinding<T extends RegisterUnameActivity> 
         target.tou = null;
         target.title = null;
 
-        view2131559104.setOnClickListener(null);
-        view2131559104 = null;
+        backView.setOnClickListener(null);
+        backView = null;
 
         this.target = null;
     }
