@@ -68,7 +68,7 @@ public class StartServerJJFragment extends Fragment {
      * The current page number, sent as "p". Refresh resets it to 1 and each load-more raises it
      * before the request.
      */
-    private int limit = 1;
+    private int page = 1;
 
     class JianTing implements SpringView.OnFreshListener {
 
@@ -81,10 +81,10 @@ public class StartServerJJFragment extends Fragment {
         public void onLoadmore() {
             // After a refresh the first load-more asks for page 2. A failed load-more steps it
             // back, so the next one asks for the same page again.
-            limit++;
+            page++;
             HashMap<String, String> params = new HashMap<>();
             params.put("status", "2");
-            params.put("p", limit + "");
+            params.put("p", page + "");
             params.put("version", "1");
             // Load-more replies go to mhandler so they add to gameInfos instead of replacing it.
             HttpCom.POST(mhandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
@@ -92,10 +92,10 @@ public class StartServerJJFragment extends Fragment {
     }
 
     private void initdata() {
-        limit = 1;
+        page = 1;
         HashMap<String, String> params = new HashMap<>();
         params.put("status", "2");
-        params.put("p", limit + "");
+        params.put("p", page + "");
         params.put("version", "1");
         HttpCom.POST(handler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
     }
@@ -151,7 +151,7 @@ public class StartServerJJFragment extends Fragment {
                     }
                     break;
                 case 2:
-                    limit--;
+                    page--;
                     break;
             }
         }

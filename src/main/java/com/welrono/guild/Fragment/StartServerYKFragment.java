@@ -69,7 +69,7 @@ public class StartServerYKFragment extends Fragment {
      * The page number sent as "p". It is reset to 1 by initdata and raised before each load-more
      * request.
      */
-    private int limit = 1;
+    private int page = 1;
 
     class JianTing implements SpringView.OnFreshListener {
 
@@ -82,10 +82,10 @@ public class StartServerYKFragment extends Fragment {
         public void onLoadmore() {
             // The first load-more after a refresh asks for page 2. A failed request undoes the
             // increment.
-            limit++;
+            page++;
             HashMap<String, String> params = new HashMap<>();
             params.put("status", "1");
-            params.put("p", limit + "");
+            params.put("p", page + "");
             params.put("version", "1");
             // Sent to mhandler so the reply is added to gameInfos instead of replacing it.
             HttpCom.POST(mhandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
@@ -93,10 +93,10 @@ public class StartServerYKFragment extends Fragment {
     }
 
     private void initdata() {
-        limit = 1;
+        page = 1;
         HashMap<String, String> params = new HashMap<>();
         params.put("status", "1");
-        params.put("p", limit + "");
+        params.put("p", page + "");
         params.put("version", "1");
         HttpCom.POST(handler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
     }
@@ -150,7 +150,7 @@ public class StartServerYKFragment extends Fragment {
                     }
                     break;
                 case 2:
-                    limit--;
+                    page--;
                     break;
             }
         }

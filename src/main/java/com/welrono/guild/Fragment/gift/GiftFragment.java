@@ -56,7 +56,7 @@ public class GiftFragment extends BaseFragment {
     private ListGiftAdapter listGiftAdapter;
 
     List<GiftInfo> list = new ArrayList<>();
-    private int limit=1;
+    private int page=1;
     private View inflate;
     private String s="";
 
@@ -81,16 +81,16 @@ public class GiftFragment extends BaseFragment {
     }
 
     private void initdata(String name) {
-        limit = 1;
+        page = 1;
         HashMap<String, String> map = new HashMap<>();
 
         if (name!=null){
             map.put("game_name", name);
             map.put("version", "1");
-            map.put("p", ""+limit);
+            map.put("p", ""+page);
             HttpCom.POST(handler, "http://api.example/app.php?s=/Gift/gift_lists_num", map, false);
         }else {
-            map.put("p", ""+limit);
+            map.put("p", ""+page);
             map.put("version", "1");
             HttpCom.POST(handler, "http://api.example/app.php?s=/Gift/gift_lists_num", map, false);
         }
@@ -119,9 +119,9 @@ public class GiftFragment extends BaseFragment {
 
         @Override
         public void onLoadmore() {
-            limit+=1;
+            page+=1;
             HashMap<String, String> map = new HashMap<>();
-            map.put("p",""+limit);
+            map.put("p",""+page);
             map.put("version","1");
             if (s!=null&&!s.equals("")) {
                 map.put("game_name", s);

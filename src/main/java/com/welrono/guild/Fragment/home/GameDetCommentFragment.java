@@ -58,7 +58,7 @@ public class GameDetCommentFragment extends Fragment {
     RelativeLayout errorLayout;
     @BindView(R.id.error_text)
     TextView errorText;
-    private int limit = 1;
+    private int page = 1;
     ArrayList<PinglunBean> gameInfos = new ArrayList<>();
     private String id;
     private AppInfo appInfo;
@@ -100,17 +100,17 @@ public class GameDetCommentFragment extends Fragment {
 
 
     private void initAndReflsh() {
-        limit = 1;
+        page = 1;
         Map<String, String> map = new HashMap<>();
-        map.put("p", "" + limit);
+        map.put("p", "" + page);
         map.put("game_id", id);
         HttpCom.POST(handler, "http://api.example/app.php?s=/comment/get_comment", map, false);
     }
 
     private void onLoadMord() {
-        limit += 1;
+        page += 1;
         Map<String, String> map = new HashMap<>();
-        map.put("p", "" + limit);
+        map.put("p", "" + page);
         map.put("game_id", id);
         HttpCom.POST(mhandler, "http://api.example/app.php?s=/comment/get_comment", map, false);
     }
@@ -254,7 +254,7 @@ public class GameDetCommentFragment extends Fragment {
                     }
                     break;
                 case 2:
-                    limit -= 1;
+                    page -= 1;
                     break;
 
             }
