@@ -127,7 +127,7 @@ public class HttpUtils {
         return appInfos;
     }
 
-    public static AppInfo DNSGameDel(String json) {
+    public static AppInfo DNSGameDet(String json) {
         JSONObject data = data(json);
         if (data == null) {
             return null;
@@ -186,7 +186,7 @@ public class HttpUtils {
     }
 
     /** true when the comment was posted */
-    public static boolean DNSPiNGLUN(String json) {
+    public static boolean DNSAddPinglun(String json) {
         return ok(json) != null;
     }
 

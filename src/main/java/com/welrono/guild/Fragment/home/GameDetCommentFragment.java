@@ -59,7 +59,7 @@ public class GameDetCommentFragment extends Fragment {
     @BindView(R.id.error_text)
     TextView errorText;
     private int page = 1;
-    ArrayList<PinglunBean> gameInfos = new ArrayList<>();
+    ArrayList<PinglunBean> comments = new ArrayList<>();
     private String id;
     private AppInfo appInfo;
     private GameDetListPinglunAdapter gameDetListPinglunAdapter;
@@ -72,7 +72,7 @@ public class GameDetCommentFragment extends Fragment {
         ButterKnife.bind(this, inflate);
         id = getArguments().getString("key");
         initview();
-        initAndReflsh();
+        initAndRefresh();
         return inflate;
     }
 
@@ -89,17 +89,17 @@ public class GameDetCommentFragment extends Fragment {
     SpringView.OnFreshListener onFreshListener = new SpringView.OnFreshListener() {
         @Override
         public void onRefresh() {
-                initAndReflsh();
+                initAndRefresh();
         }
 
         @Override
         public void onLoadmore() {
-            onLoadMord();
+            loadMore();
         }
     };
 
 
-    private void initAndReflsh() {
+    private void initAndRefresh() {
         page = 1;
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + page);
@@ -107,7 +107,7 @@ public class GameDetCommentFragment extends Fragment {
         HttpCom.POST(handler, "http://api.example/app.php?s=/comment/get_comment", map, false);
     }
 
-    private void onLoadMord() {
+    private void loadMore() {
         page += 1;
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + page);
@@ -149,28 +149,28 @@ public class GameDetCommentFragment extends Fragment {
         if (loginUser!=null){
             map.put("token",loginUser. token);
         }
-        HttpCom.POST(qhandler, "https://api.example/app.php?s=/Game/get_game_detail", map, false);
+        HttpCom.POST(detailHandler, "https://api.example/app.php?s=/Game/get_game_detail", map, false);
     }
 
     private void Pinglun() {
-        final PingLunDialog millionDialog = new PingLunDialog(getActivity(), R.style.MillionDialogStyle);
-        millionDialog.setOkListener(new View.OnClickListener() {
+        final PingLunDialog pingLunDialog = new PingLunDialog(getActivity(), R.style.MillionDialogStyle);
+        pingLunDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = millionDialog.edtCon.getText().toString();
-                if (s.equals("")) {
+                String comment = pingLunDialog.edtCon.getText().toString();
+                if (comment.equals("")) {
                     ToastUtil.showToast("请输入评论内容");
                 } else {
-                    millionDialog.dismiss();
+                    pingLunDialog.dismiss();
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("comment", s);
+                    map.put("comment", comment);
                     map.put("game_id", id);
                     map.put("token", Utils.getLoginUser().token);
-                    HttpCom.POST(vhandler, "https://api.example/app.php?s=/comment/add_comment", map, false);
+                    HttpCom.POST(commentHandler, "https://api.example/app.php?s=/comment/add_comment", map, false);
                 }
             }
         });
-        millionDialog.show();
+        pingLunDialog.show();
     }
 
 
@@ -179,7 +179,7 @@ public class GameDetCommentFragment extends Fragment {
         if (loginUser != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("game_id", id + "");
-            HttpCom.POST(khandler, "http://api.example/app.php?s=/Game/get_share_info", map, false);
+            HttpCom.POST(shareHandler, "http://api.example/app.php?s=/Game/get_share_info", map, false);
         } else {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
         }
@@ -201,7 +201,7 @@ public class GameDetCommentFragment extends Fragment {
                         break;
                 }
 
-                HttpCom.POST(xhandler, "https://api.example/app.php?s=/Game/collect_game", map, false);
+                HttpCom.POST(collectHandler, "https://api.example/app.php?s=/Game/collect_game", map, false);
             }
         } else {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -219,9 +219,9 @@ public class GameDetCommentFragment extends Fragment {
                     if (pinglunBeen!=null){
                         errorLayout.setVisibility(View.GONE);
                         springview.setVisibility(View.VISIBLE);
-                        gameInfos.clear();
-                        gameInfos.addAll(pinglunBeen);
-                        gameDetListPinglunAdapter.setList(gameInfos);
+                        comments.clear();
+                        comments.addAll(pinglunBeen);
+                        gameDetListPinglunAdapter.setList(comments);
                     }else {
                         springview.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -247,8 +247,8 @@ public class GameDetCommentFragment extends Fragment {
                 case 1:
                     ArrayList<PinglunBean> pinglunBeen = HttpUtils.DNSPinglun(msg.obj.toString());
                     if (pinglunBeen!=null){
-                        gameInfos.addAll(pinglunBeen);
-                        gameDetListPinglunAdapter.setList(gameInfos);
+                        comments.addAll(pinglunBeen);
+                        gameDetListPinglunAdapter.setList(comments);
                     }else {
                         ToastUtil.showToast("已经到底了~");
                     }
@@ -261,32 +261,32 @@ public class GameDetCommentFragment extends Fragment {
         }
     };
 
-    Handler vhandler = new Handler() {
+    Handler commentHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    boolean aBoolean = HttpUtils.DNSPiNGLUN(msg.obj.toString());
+                    boolean aBoolean = HttpUtils.DNSAddPinglun(msg.obj.toString());
                     if (aBoolean) {
-                        initAndReflsh();
+                        initAndRefresh();
                     }
                     break;
             }
         }
     };
 
-    Handler khandler = new Handler() {
+    Handler shareHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ShareInfo bena = HttpUtils.DNSShare(msg.obj.toString());
-                    if (bena != null) {
+                    ShareInfo shareInfo = HttpUtils.DNSShare(msg.obj.toString());
+                    if (shareInfo != null) {
                         Intent intent = new Intent(getActivity(), ShareActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("shareInfo", bena);
+                        bundle.putSerializable("shareInfo", shareInfo);
                         intent.putExtras(bundle);
                         intent.putExtra("name",2);
                         getActivity().startActivity(intent);
@@ -298,7 +298,7 @@ public class GameDetCommentFragment extends Fragment {
         }
     };
 
-    Handler xhandler = new Handler() {
+    Handler collectHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -325,13 +325,13 @@ public class GameDetCommentFragment extends Fragment {
         }
     };
 
-    Handler qhandler = new Handler() {
+    Handler detailHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    appInfo = HttpUtils.DNSGameDel(msg.obj.toString());
+                    appInfo = HttpUtils.DNSGameDet(msg.obj.toString());
                     if (appInfo != null) {
                         switch (appInfo.Collection) {
                             case 1:
