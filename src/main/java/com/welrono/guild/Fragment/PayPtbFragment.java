@@ -120,14 +120,14 @@ public class PayPtbFragment extends Fragment implements View.OnClickListener ,Al
     }
 
     private void Pay() {
-        String jine1 = jine.getText().toString();
+        String amount = jine.getText().toString();
         // Checks run in order: empty, then jin, then payment method. jin must not see an empty
         // string.
-        if(jine1.equals("")){
+        if(amount.equals("")){
             ToastUtil.showToast("请输入充值金额");
             return;
         }
-        if (!jin(jine1)){
+        if (!jin(amount)){
             ToastUtil.showToast("充值金额不正确");
             return;
         }
@@ -135,7 +135,7 @@ public class PayPtbFragment extends Fragment implements View.OnClickListener ,Al
             UserInfo loginUser = Utils.getLoginUser();
             GetPaidInfo getPaidInfo = new GetPaidInfo();
             // The raw text is sent, not the parsed double, so "1.50" goes out as typed.
-            getPaidInfo.pay_amount = jine1;
+            getPaidInfo.pay_amount = amount;
             getPaidInfo.good_type = 1;
             getPaidInfo.user_sign = loginUser.token ;
             getPaidInfo.promote_id = "1";

@@ -86,7 +86,6 @@ public class RegisterPhoneFragment extends Fragment {
         }
     }
 
-    private String s;
 
     //发送验证码
     private void Next() {

@@ -43,7 +43,7 @@ public class RegisterUnameEdtInformation extends Fragment {
     @BindView(R.id.zhuce)
     TextView zhuce;
 
-    private RegisterUnameActivity activity2;
+    private RegisterUnameActivity activity;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -78,12 +78,12 @@ public class RegisterUnameEdtInformation extends Fragment {
 
     @OnClick({R.id.next, R.id.zhuce})
     public void onClick(View view) {
-        activity2 = (RegisterUnameActivity)getActivity();
+        activity = (RegisterUnameActivity)getActivity();
         switch (view.getId()){
             case R.id.next:
                 int usernameLength = edtUsername.getText().length();
                 int passwordLength = edtPassword.getText().length();
-                int repaasswordLength = edtrePassword.getText().length();
+                int repasswordLength = edtrePassword.getText().length();
                 String username = edtUsername.getText().toString();
                 String password = edtPassword.getText().toString();
                 String repassword = edtrePassword.getText().toString();
@@ -119,24 +119,24 @@ public class RegisterUnameEdtInformation extends Fragment {
                     ToastUtil.showToast("密码长度小于6位字符");
                     return;
                 }
-                if(repaasswordLength>12){
+                if(repasswordLength>12){
                     ToastUtil.showToast("确认密码长度大于12位字符");
                     return;
                 }
-                if(repaasswordLength<6){
+                if(repasswordLength<6){
                     ToastUtil.showToast("确认密码长度小于6位字符");
                     return;
                 }
 
-                activity2.setName(username);
-                activity2.setPass(password);
+                activity.setName(username);
+                activity.setPass(password);
                 String xingbie;
                 if(checkGirl.isChecked()){
                     xingbie = "1";
-                    activity2.setXing(xingbie);
+                    activity.setXing(xingbie);
                 }else if(checkBoy.isChecked()){
                     xingbie = "0";
-                    activity2.setXing(xingbie);
+                    activity.setXing(xingbie);
 
                 }else{
                     ToastUtil.showToast("请选择性别");
@@ -149,15 +149,15 @@ public class RegisterUnameEdtInformation extends Fragment {
                 map.put("password",password);
                 map.put("repassword",repassword);
                 map.put("sex",xingbie);
-                HttpCom.POST(vhandler, "https://api.example/app.php?s=/user/user_register",map,false);
+                HttpCom.POST(registerHandler, "https://api.example/app.php?s=/user/user_register",map,false);
                 break;
             case R.id.zhuce:
-                activity2.setNumberPages(2);
+                activity.setNumberPages(2);
                 break;
         }
     }
 
-    Handler vhandler = new Handler(){
+    Handler registerHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -166,7 +166,7 @@ public class RegisterUnameEdtInformation extends Fragment {
                     int dnsRegister = HttpUtils.DNSRegister(msg.obj.toString());
                     switch (dnsRegister){
                         case 1:
-                            activity2.setNumberPages(1);
+                            activity.setNumberPages(1);
                             break;
                         case -1:
                             ToastUtil.showToast("用户名不合法");

@@ -52,7 +52,6 @@ public class RegisterVerificationCode extends Fragment {
     TextView next;
 
     private RegisterActivity activity;
-    private RegisterActivity activity1;
     @Override
     public void onResume() {
         super.onResume();
@@ -60,8 +59,8 @@ public class RegisterVerificationCode extends Fragment {
         phone.setText(activity.phone);
         // A new 60-second timer ticking once a second is made on every resume, and onPause cancels
         // it, so coming back to this screen restarts the full 60 seconds.
-        time1 = new TimeCount(60 * 1000, 1000);
-        time1.start();
+        timeCount = new TimeCount(60 * 1000, 1000);
+        timeCount.start();
     }
 
     @OnClick(R.id.next)
@@ -83,19 +82,19 @@ public class RegisterVerificationCode extends Fragment {
         } else if (tim.equals("重新获取验证码")) {
             ToastUtil.showToast("请重新获取验证码");
         } else {
-            // Kept in a field because vhandler uses it when the reply arrives. It is always set
-            // here before the request goes out.
-            activity1 = (RegisterActivity) getActivity();
+            // Kept in a field because registerHandler uses it when the reply arrives. It is always
+            // set here before the request goes out.
+            activity = (RegisterActivity) getActivity();
             HashMap<String, String> params = new HashMap<>();
-            params.put("nickname", activity1.name);
-            params.put("password", activity1.pass);
-            params.put("sex", activity1.xingbie);
-            params.put("phone", activity1.phone);
+            params.put("nickname", activity.name);
+            params.put("password", activity.pass);
+            params.put("sex", activity.xingbie);
+            params.put("phone", activity.phone);
             params.put("v_code", code);
-            HttpCom.POST(vhandler, "https://api.guild.example/app.php?s=/user/user_phone_register", params, false);
+            HttpCom.POST(registerHandler, "https://api.guild.example/app.php?s=/user/user_phone_register", params, false);
         }
     }
-    Handler vhandler = new Handler() {
+    Handler registerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -116,7 +115,7 @@ public class RegisterVerificationCode extends Fragment {
                             break;
                         case 1:
                             //注册成功
-                            activity1.setNumberPages(3);
+                            activity.setNumberPages(3);
                             break;
                         default:
                             break;
@@ -130,12 +129,12 @@ public class RegisterVerificationCode extends Fragment {
     /**
      * Set true on each tick and false once the countdown finishes.
      */
-    private boolean niu;
+    private boolean counting;
 
     @Override
     public void onPause() {
         super.onPause();
-        time1.cancel();
+        timeCount.cancel();
     }
 
     public class TimeCount extends CountDownTimer {
@@ -146,30 +145,30 @@ public class RegisterVerificationCode extends Fragment {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            niu = false;
+            counting = false;
             time.setText("重新获取验证码");
             // The resend listener is attached only after the first countdown ends. Restarting
-            // time1 makes onTick mark the label unclickable again, so a running countdown cannot
-            // trigger another send.
+            // timeCount makes onTick mark the label unclickable again, so a running countdown
+            // cannot trigger another send.
             time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PostMobileNumber();
-                    time1.start();
+                    timeCount.start();
                 }
             });
         }
 
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
-            niu = true;
+            counting = true;
             time.setClickable(false);
             // Whole seconds, truncated: 59 400 ms left shows "59秒".
             time.setText(millisUntilFinished / 1000 + "秒");
         }
     }
 
-    private TimeCount time1;
+    private TimeCount timeCount;
 
 
     private void PostMobileNumber() {

@@ -101,13 +101,13 @@ public class DuihuanDialog extends Dialog {
     }
 
 
-    Handler vhandler = new Handler() {
+    Handler buyHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    boolean bb = HttpUtils.DNSBuyshop(msg.obj.toString());
-                    if(bb){
+                    boolean bought = HttpUtils.DNSBuyshop(msg.obj.toString());
+                    if(bought){
                         ToastUtil.showToast("兑换成功");
                         dismiss();
                     }else{
@@ -137,7 +137,7 @@ public class DuihuanDialog extends Dialog {
                 map.put("num", ""+shu);
 
                 Log.e("json","111");
-                HttpCom.POST(vhandler, "https://api.example/app.php?s=/PointShop/buy", map, false);
+                HttpCom.POST(buyHandler, "https://api.example/app.php?s=/PointShop/buy", map, false);
 
                 Log.e("json","111");
 

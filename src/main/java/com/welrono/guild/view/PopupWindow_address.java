@@ -161,20 +161,20 @@ public class PopupWindow_address extends PopupWindow {
             map.put("num", "" + shu);
             map.put("address_id", "" + addressBean.id);
 
-            HttpCom.POST(vhandler, "https://api.example/app.php?s=/PointShop/buy", map, false);
+            HttpCom.POST(buyHandler, "https://api.example/app.php?s=/PointShop/buy", map, false);
 
         } else {
             ToastUtil.showToast("请添加收货地址");
         }
     }
 
-    Handler vhandler = new Handler() {
+    Handler buyHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    boolean bb = HttpUtils.DNSBuyshop(msg.obj.toString());
-                    if (bb) {
+                    boolean bought = HttpUtils.DNSBuyshop(msg.obj.toString());
+                    if (bought) {
                         ToastUtil.showToast("兑换成功");
                         dismiss();
                     } else {

@@ -58,7 +58,7 @@ public class GiftFragment extends BaseFragment {
     List<GiftInfo> list = new ArrayList<>();
     private int page=1;
     private View inflate;
-    private String s="";
+    private String searchName="";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class GiftFragment extends BaseFragment {
 
         @Override
         public void onRefresh() {
-            if (s!=null&&!s.equals("")){
-                initdata(s);
+            if (searchName!=null&&!searchName.equals("")){
+                initdata(searchName);
             }else {
                 initdata(null);
             }
@@ -123,8 +123,8 @@ public class GiftFragment extends BaseFragment {
             HashMap<String, String> map = new HashMap<>();
             map.put("p",""+page);
             map.put("version","1");
-            if (s!=null&&!s.equals("")) {
-                map.put("game_name", s);
+            if (searchName!=null&&!searchName.equals("")) {
+                map.put("game_name", searchName);
             }
             HttpCom.POST(mhandler, "http://api.example/app.php?s=/Gift/gift_lists_num", map, false);
 
@@ -132,11 +132,11 @@ public class GiftFragment extends BaseFragment {
     }
     @OnClick(R.id.sreach)
     public void onClick() {
-        s = gameName.getText().toString();
-        if (s.equals("")){
+        searchName = gameName.getText().toString();
+        if (searchName.equals("")){
             initdata(null);
         }else{
-            initdata(s);
+            initdata(searchName);
         }
     }
 

@@ -57,7 +57,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 	@BindView(R.id.yaoqing)
 	TextView yaoqing;
 	private AboutUs about;
-	Handler bhandler = new Handler() {
+	Handler aboutHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -190,7 +190,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 	}
 
 	private void Share() {
-		HttpCom.POST(bhandler, "http://guild.example/app.php?s=/Base/about_us",
+		HttpCom.POST(aboutHandler, "http://guild.example/app.php?s=/Base/about_us",
 				null, false);
 	}
 
