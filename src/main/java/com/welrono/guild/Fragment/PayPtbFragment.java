@@ -47,12 +47,12 @@ public class PayPtbFragment extends Fragment implements View.OnClickListener ,Al
     }
 
     private void initview(View inflate) {
-        zhanghu = (TextView) inflate.findViewById(R.id.zhanghu);
-        jine = (EditText) inflate.findViewById(R.id.jine);
-        ptb = (TextView) inflate.findViewById(R.id.ptb);
-        queren = (TextView) inflate.findViewById(R.id.queren);
-        zfb = (CheckBox) inflate.findViewById(R.id.zfb);
-        wx = (CheckBox) inflate.findViewById(R.id.wx);
+        zhanghu = inflate.findViewById(R.id.zhanghu);
+        jine = inflate.findViewById(R.id.jine);
+        ptb = inflate.findViewById(R.id.ptb);
+        queren = inflate.findViewById(R.id.queren);
+        zfb = inflate.findViewById(R.id.zfb);
+        wx = inflate.findViewById(R.id.wx);
 
         queren.setOnClickListener(this);
 

@@ -24,7 +24,7 @@ public class PingLunDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pinglun);
-        edtCon = (EditText) findViewById(R.id.edt_con);
+        edtCon = findViewById(R.id.edt_con);
         findViewById(R.id.ok).setOnClickListener(dianji);
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,7 +178,7 @@ public class GameDetCommentFragment extends Fragment {
         UserInfo loginUser = Utils.getLoginUser();
         if (loginUser != null) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("game_id", id + "");
+            map.put("game_id", id);
             HttpCom.POST(shareHandler, "http://api.example/app.php?s=/Game/get_share_info", map, false);
         } else {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -190,7 +190,7 @@ public class GameDetCommentFragment extends Fragment {
         if (loginUser != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", loginUser.token);
-            map.put("game_id", id + "");
+            map.put("game_id", id);
             if (appInfo != null) {
                 switch (appInfo.Collection) {
                     case 1:

@@ -89,7 +89,7 @@ public class MyShareActivity extends BaseFragmentActivity {
 
 	Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
 					Log.e("用户分享json", msg.obj.toString());
