@@ -86,8 +86,8 @@ public class StartServerJJFragment extends Fragment {
             params.put("status", "2");
             params.put("p", page + "");
             params.put("version", "1");
-            // Load-more replies go to mhandler so they add to gameInfos instead of replacing it.
-            HttpCom.POST(mhandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
+            // Load-more replies go to moreHandler so they add to gameInfos instead of replacing it.
+            HttpCom.POST(moreHandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
         }
     }
 
@@ -135,7 +135,7 @@ public class StartServerJJFragment extends Fragment {
         }
     };
 
-    Handler mhandler = new Handler() {
+    Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             springview.onFinishFreshAndLoad();

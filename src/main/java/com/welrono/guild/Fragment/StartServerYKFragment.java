@@ -87,8 +87,8 @@ public class StartServerYKFragment extends Fragment {
             params.put("status", "1");
             params.put("p", page + "");
             params.put("version", "1");
-            // Sent to mhandler so the reply is added to gameInfos instead of replacing it.
-            HttpCom.POST(mhandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
+            // Sent to moreHandler so the reply is added to gameInfos instead of replacing it.
+            HttpCom.POST(moreHandler, "http://api.guild.example/app.php?s=/Server/get_lists", params, false);
         }
     }
 
@@ -134,7 +134,7 @@ public class StartServerYKFragment extends Fragment {
         }
     };
 
-    Handler mhandler = new Handler() {
+    Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             springview.onFinishFreshAndLoad();

@@ -126,7 +126,7 @@ public class GiftFragment extends BaseFragment {
             if (searchName!=null&&!searchName.equals("")) {
                 map.put("game_name", searchName);
             }
-            HttpCom.POST(mhandler, "http://api.example/app.php?s=/Gift/gift_lists_num", map, false);
+            HttpCom.POST(moreHandler, "http://api.example/app.php?s=/Gift/gift_lists_num", map, false);
 
         }
     }
@@ -171,7 +171,7 @@ public class GiftFragment extends BaseFragment {
     };
 
 
-    Handler mhandler = new Handler() {
+    Handler moreHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

@@ -112,7 +112,7 @@ public class GameDetCommentFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + page);
         map.put("game_id", id);
-        HttpCom.POST(mhandler, "http://api.example/app.php?s=/comment/get_comment", map, false);
+        HttpCom.POST(moreHandler, "http://api.example/app.php?s=/comment/get_comment", map, false);
     }
 
 
@@ -238,7 +238,7 @@ public class GameDetCommentFragment extends Fragment {
         }
     };
 
-    Handler mhandler = new Handler() {
+    Handler moreHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
