@@ -82,9 +82,6 @@ public class RegisterVerificationCode extends Fragment {
         } else if (tim.equals("重新获取验证码")) {
             ToastUtil.showToast("请重新获取验证码");
         } else {
-            // Kept in a field because registerHandler uses it when the reply arrives. It is always
-            // set here before the request goes out.
-            activity = (RegisterActivity) getActivity();
             HashMap<String, String> params = new HashMap<>();
             params.put("nickname", activity.name);
             params.put("password", activity.pass);
